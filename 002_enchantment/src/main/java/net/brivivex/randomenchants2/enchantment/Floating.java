@@ -88,7 +88,7 @@ public class Floating extends Enchantment {
             LivingEntity shooter = (LivingEntity) ((AbstractArrow) arrow).m_37282_();
             // Checks whatever the shooter holds when the arrow lands, not the item that fired it.
             if (shooter instanceof Player &&
-                    EnchantmentHelper.m_44843_(ModEnchantments.FLOATING, ((Player)shooter).m_21205_()) > 0 &&
+                    EnchantmentHelper.m_44843_(ModEnchantments.FLOATING.get(), ((Player)shooter).m_21205_()) > 0 &&
                     event.getRayTraceResult().m_6662_() == HitResult.Type.ENTITY) {
                 Entity target = ((EntityHitResult) event.getRayTraceResult()).m_82443_();
                 if (target instanceof LivingEntity) {
@@ -115,7 +115,7 @@ public class Floating extends Enchantment {
                 Player player = (Player) entity;
                 ItemStack heldItem = player.m_21205_();
 
-                if (EnchantmentHelper.m_44843_(ModEnchantments.FLOATING, heldItem) > 0) {
+                if (EnchantmentHelper.m_44843_(ModEnchantments.FLOATING.get(), heldItem) > 0) {
                     applyEffects(livingTarget1);
                     BlockPos targetPos = target.m_20097_();
                     // The middle coordinate rises by 256, for example 64 becomes 320. The other

@@ -85,7 +85,7 @@ public class InstantDeath extends Enchantment {
             // The shooter's held item is read at impact. Swapping it after firing decides whether
             // the effect applies.
             if (shooter instanceof Player &&
-                    EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH, ((Player)shooter).m_21205_()) > 0 &&
+                    EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH.get(), ((Player)shooter).m_21205_()) > 0 &&
                     event.getRayTraceResult().m_6662_() == HitResult.Type.ENTITY) {
                 Entity target = ((EntityHitResult) event.getRayTraceResult()).m_82443_();
                 if (target instanceof LivingEntity) {
@@ -109,7 +109,7 @@ public class InstantDeath extends Enchantment {
                 Player player = (Player) entity;
                 ItemStack heldItem = player.m_21205_();
 
-                if (EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH, heldItem) > 0) {
+                if (EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH.get(), heldItem) > 0) {
                     // This does not check whether the attack would otherwise land or do damage.
                     // Any attack event with the enchanted held item is enough.
                     livingTarget1.m_21153_(0);

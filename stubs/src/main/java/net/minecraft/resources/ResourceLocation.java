@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement for the game's class, not its code.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

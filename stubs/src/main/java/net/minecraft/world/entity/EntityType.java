@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement for the game's class, not its code.
+package net.minecraft.world.entity;
+
+public final class EntityType {
+    public static final EntityType f_20465_ = new EntityType();
+
+    private EntityType() {
+    }
+}

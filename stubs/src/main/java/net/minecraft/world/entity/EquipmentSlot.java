@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement for the game's class, not its code.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(Type.HAND), OFFHAND(Type.HAND), FEET(Type.ARMOR), LEGS(Type.ARMOR), CHEST(Type.ARMOR), HEAD(Type.ARMOR);
+
+    public enum Type { HAND, ARMOR }
+
+    private final Type type;
+
+    EquipmentSlot(Type type) {
+        this.type = type;
+    }
+
+    public Type m_20743_() {
+        return type;
+    }
+}

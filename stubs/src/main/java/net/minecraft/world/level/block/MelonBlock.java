@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement for the game's class, not its code.
+package net.minecraft.world.level.block;
+
+public class MelonBlock extends Block {
+    public MelonBlock(float destroyTime) {
+        super(destroyTime);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge 47: a plain replacement for Forge's class, not its code.
+package net.minecraftforge.registries;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    void register(ResourceLocation key, V value);
+
+    V getValue(ResourceLocation key);
+
+    Set<ResourceLocation> getKeys();
+}
