@@ -95,9 +95,9 @@ public class BackToTheChamber extends Enchantment {
                             // returned, but the arrow is still discarded below.
                             if (arrow.m_20193_() instanceof ServerLevel serverLevel) {
                                 if (serverLevel.m_213780_().m_188500_() < chance) {
-                                    // The ItemEntity of the same arrowStack is spawned at the
-                                    // arrow's position only when this call returns true.
-                                    if (playerShooter.m_150109_().m_36054_(arrowStack)) {
+                                    // When the inventory cannot take it, the arrowStack is
+                                    // dropped as an ItemEntity at the arrow's position instead.
+                                    if (!playerShooter.m_150109_().m_36054_(arrowStack)) {
                                         arrow.m_20193_().m_7967_(new ItemEntity(arrow.m_20193_(), arrow.m_20185_(), arrow.m_20186_(), arrow.m_20189_(), arrowStack));
                                     }
                                 }

@@ -10,10 +10,12 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * A break-speed modifier for held items with this enchantment.
  */
+@Mod.EventBusSubscriber(modid = "randomenchants2")
 public class EqualMine extends Enchantment {
     public EqualMine(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
         super(rarity, category, slots);

@@ -117,7 +117,6 @@ public class Snatching extends Enchantment {
                 if (!armorPiece.m_41619_()) {
                     if (armorPiece.m_41763_()) {
                         armorPieces.add(armorPiece.m_41777_());
-                        victim.m_8061_(EquipmentSlot.MAINHAND, armorPiece.m_41777_());
                         victim.m_8061_(slot, ItemStack.f_41583_);
                         return armorPieces;
                     }
