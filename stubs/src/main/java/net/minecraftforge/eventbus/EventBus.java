@@ -14,7 +14,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Object target, Method method, EventPriority priority) {
+    private record Listener(Object target, Method method, Class<?> eventType, EventPriority priority) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -28,7 +28,7 @@ public class EventBus implements IEventBus {
             if (subscribe != null && Modifier.isStatic(method.getModifiers()) == isClass
                     && method.getParameterCount() == 1 && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
                 method.setAccessible(true);
-                listeners.add(new Listener(isClass ? null : target, method, subscribe.priority()));
+                listeners.add(new Listener(isClass ? null : target, method, method.getParameterTypes()[0], subscribe.priority()));
             }
         }
         // A stable sort: within one priority, handlers run in the order they were registered.
@@ -41,7 +41,7 @@ public class EventBus implements IEventBus {
             if (event.isCanceled()) {
                 break;
             }
-            if (listener.method.getParameterTypes()[0].isInstance(event)) {
+            if (listener.eventType.isInstance(event)) {
                 try {
                     listener.method.invoke(listener.target, event);
                 } catch (ReflectiveOperationException e) {
