@@ -65,7 +65,7 @@ class FixedFaultsTest extends ModTest {
         Arrow arrow = arrow();
         arrow.m_6034_(1, 65, 4);
         hit(arrow, mob(0, 64, 5));
-        ItemEntity dropped = (ItemEntity) level.entities.stream().filter(ItemEntity.class::isInstance).findFirst().orElseThrow();
+        ItemEntity dropped = added(ItemEntity.class);
         assertSame(Items.f_42412_, dropped.getItem().m_41720_());
         assertEquals(1, dropped.getItem().getCount());
         assertVec(1, 65, 4, dropped.m_20182_());
@@ -83,7 +83,7 @@ class FixedFaultsTest extends ModTest {
         assertTrue(victim.m_6844_(EquipmentSlot.FEET).m_41619_());
         assertSame(helmet, victim.m_6844_(EquipmentSlot.HEAD));
         assertTrue(victim.m_21205_().m_41619_());
-        ItemEntity thrown = (ItemEntity) level.entities.stream().filter(ItemEntity.class::isInstance).findFirst().orElseThrow();
+        ItemEntity thrown = added(ItemEntity.class);
         assertSame(boots.m_41720_(), thrown.getItem().m_41720_());
         assertTrue(thrown.m_20184_().f_82481_ > 0);
     }

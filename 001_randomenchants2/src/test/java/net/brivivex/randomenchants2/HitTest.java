@@ -116,7 +116,7 @@ class HitTest extends ModTest {
         assertTrue(level.entities.stream().noneMatch(LightningBolt.class::isInstance));
         Mob victim = mob(2, 64, 3);
         post(new LivingHurtEvent(victim, new DamageSource(player)));
-        LightningBolt bolt = (LightningBolt) level.entities.stream().filter(LightningBolt.class::isInstance).findFirst().orElseThrow();
+        LightningBolt bolt = added(LightningBolt.class);
         assertVec(2, 64, 3, bolt.m_20182_());
     }
 

@@ -103,6 +103,11 @@ abstract class ModTest {
         check.accept(shot);
     }
 
+    /** The first entity of that type that a handler added to the level. */
+    <T extends Entity> T added(Class<T> type) {
+        return level.entities.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
     static void assertVec(double x, double y, double z, Vec3 actual) {
         assertEquals(x, actual.f_82479_, 1e-6);
         assertEquals(y, actual.f_82480_, 1e-6);

@@ -86,7 +86,7 @@ class ProjectileTest extends ModTest {
         incoming.m_20334_(0, 0, -2);
         incoming.m_36781_(3);
         hit(incoming, player);
-        Arrow back = (Arrow) level.entities.stream().filter(Arrow.class::isInstance).findFirst().orElseThrow();
+        Arrow back = added(Arrow.class);
         assertSame(player, back.m_19749_());
         assertEquals(6, back.m_36789_());
         assertVec(0, 0, 1.5, back.m_20184_());
