@@ -29,10 +29,13 @@ class FixedFaultsTest extends ModTest {
         hold(PICKAXE, "equal_mine");
         PlayerEvent.BreakSpeed soft = new PlayerEvent.BreakSpeed(player, new Block(0.5F).defaultBlockState(), 8);
         PlayerEvent.BreakSpeed hard = new PlayerEvent.BreakSpeed(player, Blocks.f_50080_.defaultBlockState(), 8);
+        PlayerEvent.BreakSpeed instant = new PlayerEvent.BreakSpeed(player, new Block(0.0F).defaultBlockState(), 8);
         post(soft);
         post(hard);
+        post(instant);
         assertEquals(4, soft.getNewSpeed());
         assertEquals(8, hard.getNewSpeed());
+        assertEquals(8, instant.getNewSpeed());
     }
 
     @Test

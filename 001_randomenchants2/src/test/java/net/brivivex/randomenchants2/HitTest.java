@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,13 @@ class HitTest extends ModTest {
         hit(arrow(), dragon);
         post(new AttackEntityEvent(player, dragon));
         assertFalse(dragon.m_21205_().m_41619_());
+
+        Collections.fill(player.m_150109_().items, new ItemStack(SWORD));
+        Mob armed = mob(0, 64, 3);
+        armed.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(PICKAXE));
+        post(new AttackEntityEvent(player, armed));
+        hit(arrow(), armed);
+        assertSame(PICKAXE, armed.m_21205_().m_41720_());
     }
 
     @Test

@@ -64,8 +64,9 @@ class ProjectileTest extends ModTest {
         post(new EntityJoinLevelEvent(arrow));
         Vec3 motion = arrow.m_20184_();
         assertEquals(3, motion.m_82553_(), 1e-6);
+        assertEquals(64.0 + player.m_20192_(), arrow.m_20186_(), 1e-6);
         assertTrue(motion.f_82479_ > 2.9 && motion.f_82480_ < 0, "toward the mob");
-        assertTrue(arrow.getPersistentData().getBoolean("randomenchants2:homing"));
+        assertTrue(arrow.getPersistentData().m_128471_("randomenchants2:homing"));
 
         Animal cow = new Animal(level);
         cow.m_6034_(4, 64, 0);
@@ -74,7 +75,7 @@ class ProjectileTest extends ModTest {
         passing.m_20334_(0, 0, 3);
         post(new EntityJoinLevelEvent(passing));
         assertVec(0, 0, 3, passing.m_20184_());
-        assertFalse(passing.getPersistentData().getBoolean("randomenchants2:homing"));
+        assertFalse(passing.getPersistentData().m_128471_("randomenchants2:homing"));
     }
 
     @Test

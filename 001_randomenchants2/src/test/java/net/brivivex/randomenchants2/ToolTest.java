@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.brivivex.randomenchants2.util.EnchantUtils;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
@@ -84,6 +85,8 @@ class ToolTest extends ModTest {
         assertTrue(EnchantUtils.hasEnch(player, ench("homing")));
         assertFalse(EnchantUtils.hasEnch(bow, ench("harvest")));
         assertFalse(EnchantUtils.hasEnch(player, null));
+        player.m_6034_(0, 64, 0);
+        level.setBlockAndUpdate(new BlockPos(0, 63, 0), Blocks.f_50069_.defaultBlockState());
         level.skyLight = 7;
         assertTrue(EnchantUtils.isDark(player));
         level.skyLight = 8;

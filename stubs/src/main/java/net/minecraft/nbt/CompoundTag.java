@@ -11,7 +11,7 @@ public class CompoundTag {
         tags.put(key, value);
     }
 
-    public boolean getBoolean(String key) {
+    public boolean m_128471_(String key) {
         return Boolean.TRUE.equals(tags.get(key));
     }
 }

@@ -90,10 +90,12 @@ public class Disarm extends Enchantment {
                 // Nothing happens when the target's hand check on m_41619_ reports nothing held.
                 if (!targetItem.m_41619_() && EnchantmentHelper.m_44843_(ModEnchantments.DISARM.get(), heldItem) > 0) {
                     // The target's stack is handed to the attacker before the target's main hand
-                    // is replaced with ItemStack.f_41583_; reversing these two steps would hand
-                    // over the replaced stack instead.
-                    event.getEntity().m_36356_(targetItem.m_41777_());
-                    target.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+                    // is replaced with ItemStack.f_41583_, which happens only if the attacker's
+                    // inventory takes it; reversing these two steps would hand over the replaced
+                    // stack instead.
+                    if (event.getEntity().m_36356_(targetItem.m_41777_())) {
+                        target.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+                    }
                 }
             }
         }
@@ -130,8 +132,9 @@ public class Disarm extends Enchantment {
                             if (bowStack.m_41720_() instanceof BowItem || bowStack.m_41720_() instanceof CrossbowItem) {
                                 // Unlike the melee path, there is no check here for an empty main
                                 // hand on the target.
-                                player.m_36356_(target.m_21205_().m_41777_());
-                                target.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+                                if (player.m_36356_(target.m_21205_().m_41777_())) {
+                                    target.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+                                }
                             }
                         }
                     }

@@ -133,7 +133,7 @@ public class Dungeoneering extends Enchantment {
                             double chanceForDrop = 0.1;
 
                             if (serverWorld.f_46441_.m_188500_() <= chanceForDrop) {
-                                ItemStack stack = list.get(serverWorld.f_46441_.m_188503_(list.size()));
+                                ItemStack stack = list.get(serverWorld.f_46441_.m_188503_(list.size())).m_41777_();
                                 // Adding to the event's drop list makes the item fall with the
                                 // victim's normal drops.
                                 event.getDrops().add(new ItemEntity(serverWorld, victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), stack));

@@ -61,7 +61,8 @@ public class EqualMine extends Enchantment {
         float hardness = state.m_60734_().m_155943_();
 
 
-        if (EnchantmentHelper.m_44843_(ModEnchantments.EQUAL_MINE.get(), heldItem) > 0) {
+        // A block of hardness 0 keeps its speed, so it still breaks at once.
+        if (hardness != 0 && EnchantmentHelper.m_44843_(ModEnchantments.EQUAL_MINE.get(), heldItem) > 0) {
             float oldSpeed = event.getOriginalSpeed();
             // Values above 1 are capped at 1, so the original speed is only ever scaled by at most
             // 1.

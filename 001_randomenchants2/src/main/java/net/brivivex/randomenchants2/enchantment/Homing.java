@@ -85,7 +85,7 @@ public class Homing extends Enchantment {
             if (((AbstractArrow) entity).m_19749_() instanceof Player) {
                 Player player = (Player) ((AbstractArrow) entity).m_19749_();
                 ItemStack heldItem = player.m_21205_();
-                if (EnchantUtils.hasEnch(heldItem, (ModEnchantments.HOMING.get()))) {
+                if (EnchantUtils.hasEnch(heldItem, (ModEnchantments.HOMING.get())) && !entity.getPersistentData().m_128471_("randomenchants2:homing")) {
                     AbstractArrow arrow = (AbstractArrow) entity;
                     // The original speed is kept so that the new direction only changes the
                     // heading.
@@ -115,7 +115,7 @@ public class Homing extends Enchantment {
                         // A unit vector toward the target is scaled by the saved speed, so a speed
                         // of 3.0 gives a shootVec of length 3.0.
                         Vec3 shootVec = targetPos.m_82546_(shooterPos).m_82541_().m_82490_(arrowVelocity);
-                        arrow.m_6034_(shooterPos.f_82479_, shooterPos.f_82480_ + arrow.m_19749_().m_20192_(), shooterPos.f_82481_);
+                        arrow.m_6034_(shooterPos.f_82479_, shooterPos.f_82480_, shooterPos.f_82481_);
                         arrow.m_20334_(shootVec.f_82479_, shootVec.f_82480_, shootVec.f_82481_);
                         double deltaX = targetPos.f_82479_ - shooterPos.f_82479_;
                         double deltaY = targetPos.f_82480_ - shooterPos.f_82480_;
@@ -129,7 +129,8 @@ public class Homing extends Enchantment {
                         float pitch = (float) -(Math.atan2(deltaY, horizontalDistance) * 57.29577951308232);
                         arrow.m_146922_(yaw);
                         arrow.m_146926_(pitch);
-                        // Marks the arrow as retargeted in its persistent data.
+                        // Marks the arrow as retargeted in its persistent data, so it is not
+                        // retargeted again when it rejoins the level.
                         arrow.getPersistentData().m_128379_("randomenchants2:homing", true);
                     }
                 }

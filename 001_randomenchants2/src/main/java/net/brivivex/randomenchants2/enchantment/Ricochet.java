@@ -1,7 +1,7 @@
 package net.brivivex.randomenchants2.enchantment;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.brivivex.randomenchants2.config.ModConfig;
 import net.minecraft.core.Direction;
@@ -29,9 +29,9 @@ public class Ricochet extends Enchantment {
 
     /**
      * Counts the bounces handled for each arrow instance. The map is static, so it is shared by
-     * every arrow in every level.
+     * every arrow in every level; it holds its arrows weakly, so an arrow that is gone is dropped.
      */
-    private static final Map<AbstractArrow, Integer> bounceCount = new HashMap<>();
+    private static final Map<AbstractArrow, Integer> bounceCount = new WeakHashMap<>();
 
     public Ricochet(Enchantment.Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slot) {super(rarity, category, slot);}
     @Override

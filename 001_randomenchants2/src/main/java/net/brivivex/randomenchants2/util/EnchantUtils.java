@@ -20,7 +20,7 @@ public class EnchantUtils {
     }
 
     public static boolean isDark(LivingEntity entity) {
-        BlockPos loc = entity.m_20097_();
+        BlockPos loc = entity.m_20183_();
         Level level = entity.m_20193_();
         int lightLevel = level.m_7146_(loc);
         if (level.m_46470_()) {}

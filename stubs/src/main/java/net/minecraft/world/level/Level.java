@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Blocks, entities, explosions, light and time as plain state. Light is the same everywhere in the
- * level; no weather, ticking or physics runs.
+ * level's air and 0 inside a block; no weather, ticking or physics runs.
  */
 public class Level {
     public enum ExplosionInteraction { NONE }
@@ -75,7 +75,7 @@ public class Level {
     }
 
     public int m_7146_(BlockPos pos) {
-        return Math.max(skyLight, blockLight);
+        return m_8055_(pos).m_60795_() ? Math.max(skyLight, blockLight) : 0;
     }
 
     public long m_46468_() { return dayTime; }
