@@ -117,7 +117,7 @@ public class CursedJumping extends Enchantment {
             // The item is read from the shooter at impact, not at firing. Switching items while
             // the arrow is in flight changes the outcome.
             if (shooter instanceof Player &&
-                    EnchantmentHelper.m_44843_(ModEnchantments.CURSED_JUMPING.get(), ((Player)shooter).m_21205_()) > 0 &&
+                    EnchantmentHelper.m_44843_(ModEnchantments.CURSED_JUMPING.get(), shooter.m_21205_()) > 0 &&
                     event.getRayTraceResult().m_6662_() == HitResult.Type.ENTITY) {
                 Entity target = ((EntityHitResult) event.getRayTraceResult()).m_82443_();
                 if (target instanceof LivingEntity) {

@@ -113,7 +113,7 @@ public class Disarm extends Enchantment {
         }
 
         if (arrow instanceof AbstractArrow) {
-            Entity shooter = (Entity) ((AbstractArrow) arrow).m_19749_();
+            Entity shooter = ((AbstractArrow) arrow).m_19749_();
 
             if (hitResult instanceof EntityHitResult) {
                 Entity targetEntity = ((EntityHitResult) hitResult).m_82443_();

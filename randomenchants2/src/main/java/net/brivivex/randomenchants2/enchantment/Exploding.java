@@ -64,7 +64,7 @@ public class Exploding extends Enchantment {
                 Entity damagedEntity = event.getEntity();
                 // The blast is centred on the damaged entity with a null source entity, and
                 // ExplosionInteraction.NONE keeps it from breaking blocks.
-                damagedEntity.m_20193_().m_254849_((Entity)null, damagedEntity.m_20185_(), damagedEntity.m_20186_(), damagedEntity.m_20189_(), explosionSize, Level.ExplosionInteraction.NONE);
+                damagedEntity.m_20193_().m_254849_(null, damagedEntity.m_20185_(), damagedEntity.m_20186_(), damagedEntity.m_20189_(), explosionSize, Level.ExplosionInteraction.NONE);
             }
         }
     }

@@ -88,7 +88,7 @@ public class Floating extends Enchantment {
             LivingEntity shooter = (LivingEntity) ((AbstractArrow) arrow).m_37282_();
             // Checks whatever the shooter holds when the arrow lands, not the item that fired it.
             if (shooter instanceof Player &&
-                    EnchantmentHelper.m_44843_(ModEnchantments.FLOATING.get(), ((Player)shooter).m_21205_()) > 0 &&
+                    EnchantmentHelper.m_44843_(ModEnchantments.FLOATING.get(), shooter.m_21205_()) > 0 &&
                     event.getRayTraceResult().m_6662_() == HitResult.Type.ENTITY) {
                 Entity target = ((EntityHitResult) event.getRayTraceResult()).m_82443_();
                 if (target instanceof LivingEntity) {
@@ -98,7 +98,7 @@ public class Floating extends Enchantment {
                     // Block coordinates are integers, so the target snaps to the block corner and
                     // loses its fractional position.
                     BlockPos targetPos = target.m_20097_();
-                    ((LivingEntity) target).m_6021_(targetPos.m_123341_(), targetPos.m_123342_() + 256, targetPos.m_123343_());
+                    target.m_6021_(targetPos.m_123341_(), targetPos.m_123342_() + 256, targetPos.m_123343_());
                 }
             }
         }

@@ -73,7 +73,7 @@ public class Grappling extends Enchantment {
         // Nothing happens unless heldItem is a fishing rod carrying at least one level of
         // Grappling.
         if (heldItem.m_41720_() instanceof FishingRodItem){
-            if (EnchantmentHelper.m_44843_((ModEnchantments.GRAPPLING.get()), heldItem) > 0) {
+            if (EnchantmentHelper.m_44843_(ModEnchantments.GRAPPLING.get(), heldItem) > 0) {
                 FishingHook hookEntity = player.f_36083_;
                 // A hook must exist and pass m_20096_. With no hook cast, the click does nothing
                 // extra.

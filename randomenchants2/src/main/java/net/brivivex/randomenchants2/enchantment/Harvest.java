@@ -89,7 +89,7 @@ public class Harvest extends Enchantment {
         Player player = (Player) shooter;
         // The enchantment is checked on the shooting player through EnchantUtils, not on the arrow
         // itself.
-        if(!EnchantUtils.hasEnch(player, (ModEnchantments.HARVEST.get()))) {
+        if(!EnchantUtils.hasEnch(player, ModEnchantments.HARVEST.get())) {
             return;
         }
         Block targetBlock = entity.m_9236_().m_8055_(target).m_60734_();

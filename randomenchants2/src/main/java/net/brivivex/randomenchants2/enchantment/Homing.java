@@ -85,7 +85,7 @@ public class Homing extends Enchantment {
             if (((AbstractArrow) entity).m_19749_() instanceof Player) {
                 Player player = (Player) ((AbstractArrow) entity).m_19749_();
                 ItemStack heldItem = player.m_21205_();
-                if (EnchantUtils.hasEnch(heldItem, (ModEnchantments.HOMING.get())) && !entity.getPersistentData().m_128471_("randomenchants2:homing")) {
+                if (EnchantUtils.hasEnch(heldItem, ModEnchantments.HOMING.get()) && !entity.getPersistentData().m_128471_("randomenchants2:homing")) {
                     AbstractArrow arrow = (AbstractArrow) entity;
                     // The original speed is kept so that the new direction only changes the
                     // heading.

@@ -85,7 +85,7 @@ public class InstantDeath extends Enchantment {
             // The shooter's held item is read at impact. Swapping it after firing decides whether
             // the effect applies.
             if (shooter instanceof Player &&
-                    EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH.get(), ((Player)shooter).m_21205_()) > 0 &&
+                    EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH.get(), shooter.m_21205_()) > 0 &&
                     event.getRayTraceResult().m_6662_() == HitResult.Type.ENTITY) {
                 Entity target = ((EntityHitResult) event.getRayTraceResult()).m_82443_();
                 if (target instanceof LivingEntity) {

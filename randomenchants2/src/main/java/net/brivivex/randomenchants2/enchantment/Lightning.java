@@ -72,7 +72,7 @@ public class Lightning extends Enchantment {
             // The enchantment is read from heldItem at the time of the hurt event, not from
             // whatever dealt the damage.
             ItemStack heldItem = playerAttacker.m_21205_();
-            if(EnchantUtils.hasEnch(heldItem, (ModEnchantments.LIGHTNING.get()))){
+            if(EnchantUtils.hasEnch(heldItem, ModEnchantments.LIGHTNING.get())){
                 Level level = playerAttacker.m_9236_();
                 // Creepers are skipped only when m_7090_ returns true. Every other target gets a
                 // bolt.

@@ -67,7 +67,7 @@ public class ObsidianBuster extends Enchantment {
         // The stack comes from whichever hand m_7655_ reports, not from a fixed hand.
         ItemStack heldItem = player.m_21120_(player.m_7655_());
         // A level of zero means the enchantment is absent, and the speed is left untouched.
-        if(EnchantmentHelper.m_44843_((ModEnchantments.OBSIDIAN_BUSTER.get()), heldItem) <= 0){
+        if(EnchantmentHelper.m_44843_(ModEnchantments.OBSIDIAN_BUSTER.get(), heldItem) <= 0){
             return;
         }
 

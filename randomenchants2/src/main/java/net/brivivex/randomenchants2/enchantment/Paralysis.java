@@ -89,7 +89,7 @@ public class Paralysis extends Enchantment {
             LivingEntity shooter = (LivingEntity) ((AbstractArrow) arrow).m_37282_();
             // Checks the item the shooter holds at impact, not the item held at firing.
             if (shooter instanceof Player &&
-                    EnchantmentHelper.m_44843_(ModEnchantments.PARALYSIS.get(), ((Player)shooter).m_21205_()) > 0 &&
+                    EnchantmentHelper.m_44843_(ModEnchantments.PARALYSIS.get(), shooter.m_21205_()) > 0 &&
                     event.getRayTraceResult().m_6662_() == HitResult.Type.ENTITY) {
                 Entity target = ((EntityHitResult) event.getRayTraceResult()).m_82443_();
                 if (target instanceof LivingEntity) {

@@ -73,7 +73,7 @@ public class Reflect extends Enchantment {
                 Player player = (Player) targetEntity;
                 // The enchantment is read from the off-hand stack only.
                 ItemStack shield = player.m_21120_(InteractionHand.OFF_HAND);
-                if (EnchantUtils.hasEnch(shield, (ModEnchantments.REFLECT.get()))) {
+                if (EnchantUtils.hasEnch(shield, ModEnchantments.REFLECT.get())) {
                     // The incoming direction is reversed as a unit vector. Its length is discarded
                     // because the new arrow gets a fixed speed below.
                     Vec3 originalDirection = projectile.m_20184_().m_82541_();

@@ -87,7 +87,7 @@ public class Ricochet extends Enchantment {
         // arrow itself.
         if (EnchantmentHelper.m_44843_(ModEnchantments.RICOCHET.get(), weapon) > 0) {
 
-            BlockHitResult blockRayTraceResult = (BlockHitResult) (Object) event.getRayTraceResult();
+            BlockHitResult blockRayTraceResult = (BlockHitResult) rayTraceResult;
             Direction sideHit = blockRayTraceResult.m_82434_();
 
             bounceCount.putIfAbsent(arrow, 0);

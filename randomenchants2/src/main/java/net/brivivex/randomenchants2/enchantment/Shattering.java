@@ -75,16 +75,14 @@ public class Shattering extends Enchantment {
         Entity shooter = ((AbstractArrow) arrow).m_19749_();
         if (!(shooter instanceof Player)) return;
 
-        Player player = (Player) ((AbstractArrow) arrow).m_19749_();
-
-        if (player == null) return;
+        Player player = (Player) shooter;
 
         ItemStack weapon = player.m_21205_();
 
         // The enchantment is read from the shooter's current stack at impact time, not from the
         // arrow.
         if (!EnchantUtils.hasEnch(weapon, ModEnchantments.SHATTERING.get())) return;
-        BlockPos blockHit = ((BlockHitResult) (Object) rayTraceResult).m_82425_();
+        BlockPos blockHit = ((BlockHitResult) rayTraceResult).m_82425_();
         Block blockId = arrow.m_20193_().m_8055_(blockHit).m_60734_();
 
         // Only these three block classes and their subclasses are broken. Any other block leaves
