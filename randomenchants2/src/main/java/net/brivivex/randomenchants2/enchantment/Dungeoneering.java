@@ -95,9 +95,7 @@ public class Dungeoneering extends Enchantment {
                             "chests/simple_dungeon"
                     };
 
-                    String[] chosenLootTables;
-
-                    chosenLootTables = null;
+                    String[] chosenLootTables = null;
 
                     // Restriction2 picks the table pool: DISABLED uses only the simple dungeon
                     // table, ENABLED draws from all four chest tables.
@@ -127,9 +125,7 @@ public class Dungeoneering extends Enchantment {
                     if (victim instanceof Mob) {
                         // One 10% roll per enchantment level: level 5 makes five rolls, or 0.5
                         // extra drops on average.
-                        int numberOfDrops = enchantmentLevel;
-
-                        for (int i = 0; i < numberOfDrops; i++) {
+                        for (int i = 0; i < enchantmentLevel; i++) {
                             double chanceForDrop = 0.1;
 
                             if (serverWorld.f_46441_.m_188500_() <= chanceForDrop) {

@@ -100,10 +100,6 @@ public class Ricochet extends Enchantment {
                 return;
             }
 
-            arrow.m_20184_().m_7096_();
-            arrow.m_20184_().m_7098_();
-            arrow.m_20184_().m_7094_();
-
             Vec3 arrowMotion = arrow.m_20184_();
 
             // Each face flips only the velocity component along its own axis. For example, motion

@@ -23,7 +23,6 @@ public class EnchantUtils {
         BlockPos loc = entity.m_20183_();
         Level level = entity.m_20193_();
         int lightLevel = level.m_7146_(loc);
-        if (level.m_46470_()) {}
         // Light values 0 through 7 count as dark; 8 and above do not.
         return lightLevel < 8;
     }

@@ -80,8 +80,4 @@ public class Level {
 
     public long m_46468_() { return dayTime; }
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
-
-    public boolean m_46470_() {
-        return false;
-    }
 }
