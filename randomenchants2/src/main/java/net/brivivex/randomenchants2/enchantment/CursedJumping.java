@@ -85,14 +85,14 @@ public class CursedJumping extends Enchantment {
         Entity target = event.getTarget();
 
         if (target instanceof LivingEntity) {
-            LivingEntity livingTarget1 = (LivingEntity) target;
+            LivingEntity livingTarget = (LivingEntity) target;
             Entity entity = event.getEntity();
             if (entity instanceof Player) {
                 Player player = (Player) entity;
                 ItemStack heldItem = player.m_21205_();
 
                 if (EnchantmentHelper.m_44843_(ModEnchantments.CURSED_JUMPING.get(), heldItem) > 0) {
-                    applyEffects(livingTarget1);
+                    applyEffects(livingTarget);
                 }
             }
         }

@@ -118,7 +118,7 @@ public class Dungeoneering extends Enchantment {
 
                     // Loot is generated once per death, and every successful roll below draws from
                     // this single list.
-                    ObjectArrayList<ItemStack> list = lootTable.m_287195_(lootBuilder.m_287235_(LootContextParamSets.f_81415_));
+                    ObjectArrayList<ItemStack> loot = lootTable.m_287195_(lootBuilder.m_287235_(LootContextParamSets.f_81415_));
 
                     // Only Mob victims get the extra drops; other victims generate loot but
                     // receive none of it.
@@ -129,7 +129,7 @@ public class Dungeoneering extends Enchantment {
                             double chanceForDrop = 0.1;
 
                             if (serverWorld.f_46441_.m_188500_() <= chanceForDrop) {
-                                ItemStack stack = list.get(serverWorld.f_46441_.m_188503_(list.size())).m_41777_();
+                                ItemStack stack = loot.get(serverWorld.f_46441_.m_188503_(loot.size())).m_41777_();
                                 // Adding to the event's drop list makes the item fall with the
                                 // victim's normal drops.
                                 event.getDrops().add(new ItemEntity(serverWorld, victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), stack));

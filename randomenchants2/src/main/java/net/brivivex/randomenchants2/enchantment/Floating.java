@@ -109,18 +109,18 @@ public class Floating extends Enchantment {
         Entity target = event.getTarget();
 
         if (target instanceof LivingEntity) {
-            LivingEntity livingTarget1 = (LivingEntity) target;
+            LivingEntity livingTarget = (LivingEntity) target;
             Entity entity = event.getEntity();
             if (entity instanceof Player) {
                 Player player = (Player) entity;
                 ItemStack heldItem = player.m_21205_();
 
                 if (EnchantmentHelper.m_44843_(ModEnchantments.FLOATING.get(), heldItem) > 0) {
-                    applyEffects(livingTarget1);
+                    applyEffects(livingTarget);
                     BlockPos targetPos = target.m_20097_();
                     // The middle coordinate rises by 256, for example 64 becomes 320. The other
                     // two coordinates are kept.
-                    livingTarget1.m_6021_(targetPos.m_123341_(), targetPos.m_123342_() + 256, targetPos.m_123343_());
+                    livingTarget.m_6021_(targetPos.m_123341_(), targetPos.m_123342_() + 256, targetPos.m_123343_());
                 }
             }
         }

@@ -110,8 +110,8 @@ public class Homing extends Enchantment {
                         // The aim point is mid-height lowered by at most 0.5. At y=64, a 1.8-high
                         // mob is aimed at 64.4. A 0.3-high mob is aimed at 63.85.
                         double targetY = nearestEntity.m_20186_() + nearestEntity.m_20206_() / 2.0;
-                        double yOffSet = nearestEntity.m_20206_() < 0.5 ? nearestEntity.m_20206_() : 0.5;
-                        Vec3 targetPos = new Vec3(nearestEntity.m_20185_(), targetY - yOffSet, nearestEntity.m_20189_());
+                        double yOffset = nearestEntity.m_20206_() < 0.5 ? nearestEntity.m_20206_() : 0.5;
+                        Vec3 targetPos = new Vec3(nearestEntity.m_20185_(), targetY - yOffset, nearestEntity.m_20189_());
                         // A unit vector toward the target is scaled by the saved speed, so a speed
                         // of 3.0 gives a shootVec of length 3.0.
                         Vec3 shootVec = targetPos.m_82546_(shooterPos).m_82541_().m_82490_(arrowVelocity);

@@ -103,7 +103,7 @@ public class InstantDeath extends Enchantment {
         Entity target = event.getTarget();
 
         if (target instanceof LivingEntity) {
-            LivingEntity livingTarget1 = (LivingEntity) target;
+            LivingEntity livingTarget = (LivingEntity) target;
             Entity entity = event.getEntity();
             if (entity instanceof Player) {
                 Player player = (Player) entity;
@@ -112,7 +112,7 @@ public class InstantDeath extends Enchantment {
                 if (EnchantmentHelper.m_44843_(ModEnchantments.INSTANT_DEATH.get(), heldItem) > 0) {
                     // This does not check whether the attack would otherwise land or do damage.
                     // Any attack event with the enchanted held item is enough.
-                    livingTarget1.m_21153_(0);
+                    livingTarget.m_21153_(0);
                 }
             }
         }

@@ -83,12 +83,12 @@ public class Shattering extends Enchantment {
         // arrow.
         if (!EnchantUtils.hasEnch(weapon, ModEnchantments.SHATTERING.get())) return;
         BlockPos blockHit = ((BlockHitResult) rayTraceResult).m_82425_();
-        Block blockId = arrow.m_20193_().m_8055_(blockHit).m_60734_();
+        Block block = arrow.m_20193_().m_8055_(blockHit).m_60734_();
 
         // Only these three block classes and their subclasses are broken. Any other block leaves
         // the impact untouched.
-        if (!((blockId instanceof GlassBlock) || (blockId instanceof StainedGlassBlock) ||
-                (blockId instanceof StainedGlassPaneBlock))) return;
+        if (!((block instanceof GlassBlock) || (block instanceof StainedGlassBlock) ||
+                (block instanceof StainedGlassPaneBlock))) return;
 
         arrow.m_20193_().m_46961_(blockHit, true);
 

@@ -89,10 +89,10 @@ public class SolarEnchant extends Enchantment {
                 // level 0 and gets no repair below.
                 int mainHandLevel = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), mainHandItem);
                 int offHandLevel = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), offHandItem);
-                int headLvl = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), head);
-                int chestLvl = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), chest);
-                int legsLvl = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), legs);
-                int feetLvl = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), feet);
+                int headLevel = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), head);
+                int chestLevel = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), chest);
+                int legsLevel = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), legs);
+                int feetLevel = EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), feet);
 
                 BlockPos playerPos = event.player.m_20183_();
                 int skyLight = world.m_45517_(LightLayer.SKY, playerPos);
@@ -103,20 +103,20 @@ public class SolarEnchant extends Enchantment {
                 if (isDaytime || (skyLight >= 8 && blockLight >= 8)) {
                     if (event.player.f_19797_ % REPAIR_COOLDOWN == 0) {
                         // Two points per level on each run, so level 3 restores 6 every 20 ticks.
-                        int repairAmount = 2 * mainHandLevel;
-                        int amount1 = 2 * offHandLevel;
-                        int amount2 = 2 * headLvl;
-                        int amount3 = 2 * chestLvl;
-                        int amount4 = 2 * legsLvl;
-                        int amount5 = 2 * feetLvl;
+                        int mainHandRepair = 2 * mainHandLevel;
+                        int offHandRepair = 2 * offHandLevel;
+                        int headRepair = 2 * headLevel;
+                        int chestRepair = 2 * chestLevel;
+                        int legsRepair = 2 * legsLevel;
+                        int feetRepair = 2 * feetLevel;
 
                         // Clamped at 0 so the value passed in never drops below zero.
-                        mainHandItem.m_41721_(Math.max(0, mainHandItem.m_41773_() - repairAmount));
-                        offHandItem.m_41721_(Math.max(0, offHandItem.m_41773_() - amount1));
-                        head.m_41721_(Math.max(0, head.m_41773_() - amount2));
-                        chest.m_41721_(Math.max(0, chest.m_41773_() - amount3));
-                        legs.m_41721_(Math.max(0, legs.m_41773_() - amount4));
-                        feet.m_41721_(Math.max(0, feet.m_41773_() - amount5));
+                        mainHandItem.m_41721_(Math.max(0, mainHandItem.m_41773_() - mainHandRepair));
+                        offHandItem.m_41721_(Math.max(0, offHandItem.m_41773_() - offHandRepair));
+                        head.m_41721_(Math.max(0, head.m_41773_() - headRepair));
+                        chest.m_41721_(Math.max(0, chest.m_41773_() - chestRepair));
+                        legs.m_41721_(Math.max(0, legs.m_41773_() - legsRepair));
+                        feet.m_41721_(Math.max(0, feet.m_41773_() - feetRepair));
                     }
                 }
             }

@@ -64,9 +64,9 @@ public class StoneLover extends Enchantment {
 
                 // Compares by identity against Blocks.f_50069_, so every other block does nothing.
                 if (block == Blocks.f_50069_) {
-                    double chance = player.m_217043_().m_188501_();
+                    double roll = player.m_217043_().m_188501_();
                     // The random draw is compared against 0.8.
-                    if (chance < 0.8f) {
+                    if (roll < 0.8f) {
                         int repairAmount = 2;
                         // Lowers the value by 2, clamped at 0 so it never goes negative.
                         mainHandItem.m_41721_(Math.max(0, mainHandItem.m_41773_() - repairAmount));
