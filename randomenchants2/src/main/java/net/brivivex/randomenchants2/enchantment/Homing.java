@@ -121,12 +121,11 @@ public class Homing extends Enchantment {
                         double deltaY = targetPos.f_82480_ - shooterPos.f_82480_;
                         double deltaZ = targetPos.f_82481_ - shooterPos.f_82481_;
                         double horizontalDistance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
-                        // The factor converts radians to degrees. A target straight along +Z gives
-                        // atan2 of 90°, which becomes a yaw of 0.
-                        float yaw = (float) (Math.atan2(deltaZ, deltaX) * 57.29577951308232) - 90.0F;
+                        // A target straight along +Z gives atan2 of 90°, which becomes a yaw of 0.
+                        float yaw = (float) Math.toDegrees(Math.atan2(deltaZ, deltaX)) - 90.0F;
                         // The sign is negated, so a target as far above as it is away horizontally
                         // gives a pitch of -45.
-                        float pitch = (float) -(Math.atan2(deltaY, horizontalDistance) * 57.29577951308232);
+                        float pitch = (float) -Math.toDegrees(Math.atan2(deltaY, horizontalDistance));
                         arrow.m_146922_(yaw);
                         arrow.m_146926_(pitch);
                         // Marks the arrow as retargeted in its persistent data, so it is not
