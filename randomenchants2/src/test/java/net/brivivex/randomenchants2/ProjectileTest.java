@@ -5,16 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.Fireball;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.GlassBlock;
 import net.minecraft.world.level.block.MelonBlock;
@@ -26,6 +30,42 @@ import org.junit.jupiter.api.Test;
 
 /** The enchantments that act when a projectile lands or joins the level. */
 class ProjectileTest extends ModTest {
+    @Test
+    void backToTheChamberReturnsTheArrowAndDiscardsTheShotOne() {
+        hold(BOW, "back_to_the_chamber");
+        Mob target = mob(0, 64, 5);
+        Arrow missed = arrow();
+        level.f_46441_ = () -> 0.3;
+        hit(missed, target);
+        assertTrue(missed.isRemoved());
+        assertTrue(player.m_150109_().items.get(0).m_41619_());
+
+        Arrow returned = arrow();
+        level.f_46441_ = () -> 0.1;
+        hit(returned, target);
+        assertTrue(returned.isRemoved());
+        assertSame(Items.f_42412_, player.m_150109_().items.get(0).m_41720_());
+        assertTrue(level.entities.stream().noneMatch(ItemEntity.class::isInstance));
+
+        Arrow ownerless = arrow();
+        ownerless.setOwner(null);
+        hit(ownerless, target);
+        assertFalse(ownerless.isRemoved());
+    }
+
+    @Test
+    void backToTheChamberDropsTheArrowWhenTheInventoryIsFull() {
+        player.m_21008_(InteractionHand.MAIN_HAND, stack(BOW, "back_to_the_chamber", 5));
+        Collections.fill(player.m_150109_().items, new ItemStack(SWORD));
+        Arrow arrow = arrow();
+        arrow.m_6034_(1, 65, 4);
+        hit(arrow, mob(0, 64, 5));
+        ItemEntity dropped = added(ItemEntity.class);
+        assertSame(Items.f_42412_, dropped.getItem().m_41720_());
+        assertEquals(1, dropped.getItem().getCount());
+        assertVec(1, 65, 4, dropped.m_20182_());
+    }
+
     @Test
     void deflectSendsTheProjectileBackAndCancelsTheImpact() {
         player.m_8061_(EquipmentSlot.CHEST, stack(HELMET, "deflect", 1));

@@ -2,13 +2,18 @@ package net.brivivex.randomenchants2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.brivivex.randomenchants2.util.EnchantUtils;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -18,6 +23,20 @@ import org.junit.jupiter.api.Test;
 
 /** The enchantments on tools, rods and worn items, and the helpers they rest on. */
 class ToolTest extends ModTest {
+    @Test
+    void equalMineScalesTheSpeedByHardnessCappedAtOne() {
+        hold(PICKAXE, "equal_mine");
+        PlayerEvent.BreakSpeed soft = new PlayerEvent.BreakSpeed(player, new Block(0.5F).defaultBlockState(), 8);
+        PlayerEvent.BreakSpeed hard = new PlayerEvent.BreakSpeed(player, Blocks.f_50080_.defaultBlockState(), 8);
+        PlayerEvent.BreakSpeed instant = new PlayerEvent.BreakSpeed(player, new Block(0.0F).defaultBlockState(), 8);
+        post(soft);
+        post(hard);
+        post(instant);
+        assertEquals(4, soft.getNewSpeed());
+        assertEquals(8, hard.getNewSpeed());
+        assertEquals(8, instant.getNewSpeed());
+    }
+
     @Test
     void grapplingPullsThePlayerToAHookOnTheGround() {
         hold(ROD, "grappling");
@@ -41,6 +60,23 @@ class ToolTest extends ModTest {
         post(stone);
         assertEquals(108, obsidian.getNewSpeed());
         assertEquals(8, stone.getNewSpeed());
+    }
+
+    @Test
+    void snatchingThrowsTheFirstArmourPieceAwayAndLeavesNoCopy() {
+        hold(ROD, "snatching");
+        Mob victim = mob(0, 64, 4);
+        ItemStack boots = new ItemStack(new ArmorItem(65)), helmet = new ItemStack(HELMET);
+        victim.m_8061_(EquipmentSlot.FEET, boots);
+        victim.m_8061_(EquipmentSlot.HEAD, helmet);
+        new FishingHook(player, level).hookedIn = victim;
+        post(new PlayerInteractEvent.RightClickItem(player));
+        assertTrue(victim.m_6844_(EquipmentSlot.FEET).m_41619_());
+        assertSame(helmet, victim.m_6844_(EquipmentSlot.HEAD));
+        assertTrue(victim.m_21205_().m_41619_());
+        ItemEntity thrown = added(ItemEntity.class);
+        assertSame(boots.m_41720_(), thrown.getItem().m_41720_());
+        assertTrue(thrown.m_20184_().f_82481_ > 0);
     }
 
     @Test
