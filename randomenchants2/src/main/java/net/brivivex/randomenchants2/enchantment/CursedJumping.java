@@ -57,8 +57,8 @@ public class CursedJumping extends Enchantment {
 
     @Override
     public boolean isAllowedOnBooks() {
-        // Books accept it only under ENABLED. Under TREASURE it stays off books, while m_6591_
-        // returns true.
+        // Books accept it only under ENABLED. Under TREASURE it stays off books, while the treasure
+        // check returns true.
         return ModConfig.ServerConfig.cursedJumpingConfig.get() == ModConfig.Restriction.ENABLED;
     }
 

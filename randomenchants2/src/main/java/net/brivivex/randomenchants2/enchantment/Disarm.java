@@ -87,10 +87,10 @@ public class Disarm extends Enchantment {
                     return;
                 }
 
-                // Nothing happens when the target's hand check on m_41619_ reports nothing held.
+                // Nothing happens when the target's main hand is empty.
                 if (!targetItem.m_41619_() && EnchantmentHelper.m_44843_(ModEnchantments.DISARM.get(), heldItem) > 0) {
                     // The target's stack is handed to the attacker before the target's main hand
-                    // is replaced with ItemStack.f_41583_, which happens only if the attacker's
+                    // is replaced with the empty stack, which happens only if the attacker's
                     // inventory takes it; reversing these two steps would hand over the replaced
                     // stack instead.
                     if (event.getEntity().m_36356_(targetItem.m_41777_())) {

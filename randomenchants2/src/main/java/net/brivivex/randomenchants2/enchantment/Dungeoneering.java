@@ -72,7 +72,7 @@ public class Dungeoneering extends Enchantment {
             LivingEntity victim = event.getEntity();
             ServerLevel serverWorld = (ServerLevel) player.m_9236_();
 
-            // Requires a SwordItem in the killer's held item, and the m_5776_ check must be false.
+            // Requires a SwordItem in the killer's held item, on the server side.
             if (heldItem.m_41720_() instanceof SwordItem && !player.m_20193_().m_5776_()) {
                 int enchantmentLevel = EnchantmentHelper.m_44843_(ModEnchantments.DUNGEONEERING.get(), heldItem);
 

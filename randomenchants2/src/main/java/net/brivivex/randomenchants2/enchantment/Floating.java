@@ -57,7 +57,7 @@ public class Floating extends Enchantment {
 
     @Override
     public boolean isAllowedOnBooks() {
-        // Only ENABLED allows books. TREASURE keeps it off books and makes m_6591_ return true.
+        // Only ENABLED allows books. TREASURE keeps it off books and makes it treasure-only.
         return ModConfig.ServerConfig.floatingConfig.get() == ModConfig.Restriction.ENABLED;
     }
 

@@ -57,7 +57,7 @@ public class Grappling extends Enchantment {
 
     @Override
     public boolean isAllowedOnBooks() {
-        // Books are allowed only under ENABLED. m_6591_ below is true only under TREASURE, so
+        // Books are allowed only under ENABLED. The treasure check is true only under TREASURE, so
         // these two methods never both return true.
         return ModConfig.ServerConfig.grapplingConfig.get() == ModConfig.Restriction.ENABLED;
     }
@@ -75,7 +75,7 @@ public class Grappling extends Enchantment {
         if (heldItem.m_41720_() instanceof FishingRodItem){
             if (EnchantmentHelper.m_44843_(ModEnchantments.GRAPPLING.get(), heldItem) > 0) {
                 FishingHook hookEntity = player.f_36083_;
-                // A hook must exist and pass m_20096_. With no hook cast, the click does nothing
+                // A hook must exist and be on the ground. With no hook cast, the click does nothing
                 // extra.
                 if (hookEntity!=null&&hookEntity.m_20096_()) {
                     Vec3i hookPos = hookEntity.m_20097_();

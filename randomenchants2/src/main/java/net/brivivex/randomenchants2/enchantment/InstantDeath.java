@@ -52,7 +52,7 @@ public class InstantDeath extends Enchantment {
 
     @Override
     public boolean isAllowedOnBooks() {
-        // Books accept it only under ENABLED. TREASURE instead makes m_6591_ return true.
+        // Books accept it only under ENABLED. TREASURE instead makes it treasure-only.
         return ModConfig.ServerConfig.instantDeathConfig.get() == ModConfig.Restriction.ENABLED;
     }
 

@@ -74,7 +74,7 @@ public class Lightning extends Enchantment {
             ItemStack heldItem = playerAttacker.m_21205_();
             if(EnchantUtils.hasEnch(heldItem, ModEnchantments.LIGHTNING.get())){
                 Level level = playerAttacker.m_9236_();
-                // Creepers are skipped only when m_7090_ returns true. Every other target gets a
+                // Creepers are skipped only when powered. Every other target gets a
                 // bolt.
                 if(!(target instanceof Creeper) || !((Creeper) target).m_7090_()){
                     double targetX = target.m_20185_();

@@ -64,14 +64,14 @@ public class ObsidianBuster extends Enchantment {
     @SubscribeEvent
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event){
         Player player = event.getEntity();
-        // The stack comes from whichever hand m_7655_ reports, not from a fixed hand.
+        // The stack comes from the hand in use, not from a fixed hand.
         ItemStack heldItem = player.m_21120_(player.m_7655_());
         // A level of zero means the enchantment is absent, and the speed is left untouched.
         if(EnchantmentHelper.m_44843_(ModEnchantments.OBSIDIAN_BUSTER.get(), heldItem) <= 0){
             return;
         }
 
-        // Only Blocks.f_50080_ gets the bonus. A flat 100 is added to the current new speed, so 8
+        // Only obsidian gets the bonus. A flat 100 is added to the current new speed, so 8
         // becomes 108.
         if(event.getState().m_60734_() == Blocks.f_50080_){
             float newSpeed = event.getNewSpeed()+100;

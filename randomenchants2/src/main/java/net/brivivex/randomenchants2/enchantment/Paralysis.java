@@ -57,7 +57,7 @@ public class Paralysis extends Enchantment {
 
     @Override
     public boolean isAllowedOnBooks() {
-        // Only ENABLED allows books. Under TREASURE, books are refused and m_6591_ returns true.
+        // Only ENABLED allows books. Under TREASURE, books are refused and it is treasure-only.
         return ModConfig.ServerConfig.paralysisConfig.get() == ModConfig.Restriction.ENABLED;
     }
 

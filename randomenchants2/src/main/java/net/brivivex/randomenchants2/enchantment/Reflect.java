@@ -79,7 +79,7 @@ public class Reflect extends Enchantment {
                     Vec3 originalDirection = projectile.m_20184_().m_82541_();
                     Vec3 reflectedDirection = originalDirection.m_82490_(-1.0);
 
-                    // Reflection needs m_6117_ to be true and m_21211_ to be the same stack as the
+                    // Reflection needs the player to be using the same stack as the
                     // off-hand shield. Otherwise the arrow hits normally.
                     if (player.m_6117_() && player.m_21211_() == shield) {
                         float originalDamage = (float) ((AbstractArrow) projectile).m_36789_();

@@ -72,7 +72,7 @@ public class Snatching extends Enchantment {
         if (!(heldItem.m_41720_() instanceof FishingRodItem) ||
                 EnchantmentHelper.m_44843_(ModEnchantments.SNATCHING.get(), heldItem) <= 0) return;
 
-        // Nothing happens without player.f_36083_, or when the level's f_46443_ flag is set.
+        // Nothing happens without a cast hook, or on the client side.
         if (player.f_36083_ == null || player.m_20193_().f_46443_) return;
         Entity hookedEntity = player.f_36083_.m_37170_();
 

@@ -61,7 +61,7 @@ public class SolarEnchant extends Enchantment {
         // tick.
         if (event.phase != TickEvent.Phase.START) return;
 
-        // Runs only when m_5776_ is false.
+        // Runs only on the server side.
         if (!event.player.m_20193_().m_5776_()) {
             Level world = event.player.m_20193_();
             // day time keeps counting across days, so take the time within the current day
@@ -76,7 +76,7 @@ public class SolarEnchant extends Enchantment {
             ItemStack legs = event.player.m_6844_(EquipmentSlot.LEGS);
             ItemStack feet = event.player.m_6844_(EquipmentSlot.FEET);
 
-            // At least one of the six stacks must pass m_41768_ and carry the enchantment before
+            // At least one of the six stacks must be damaged and carry the enchantment before
             // anything is repaired.
             if ((mainHandItem.m_41768_() && EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), mainHandItem) > 0) ||
                     (offHandItem.m_41768_() && EnchantmentHelper.m_44843_(ModEnchantments.SOLAR_ENCHANT.get(), offHandItem) > 0) ||

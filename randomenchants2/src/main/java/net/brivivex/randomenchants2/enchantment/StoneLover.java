@@ -62,7 +62,7 @@ public class StoneLover extends Enchantment {
             if (mainHandLevel > 0) {
                 Block block = event.getState().m_60734_();
 
-                // Compares by identity against Blocks.f_50069_, so every other block does nothing.
+                // Compares by identity against stone, so every other block does nothing.
                 if (block == Blocks.f_50069_) {
                     double roll = player.m_217043_().m_188501_();
                     // The random draw is compared against 0.8.
